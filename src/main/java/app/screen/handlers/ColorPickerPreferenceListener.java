@@ -1,0 +1,211 @@
+package app.screen.handlers;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import c.e.b.a.h.f.I;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class ColorPickerPreferenceListener implements Preference.c_2 {
+
+    public final SettingsFragment settingsFragment;
+
+    public ColorPickerPreferenceListener(SettingsFragment fragment) {
+        settingsFragment = fragment;
+    }
+
+    /**
+     * Configures and shows the picker inline. Each step that needs the activity is skipped when
+     * picker.f is null or cleared, and the click is still reported handled.
+     */
+    @Override
+    public boolean a(Preference preference) {
+        final h.a.a.e_2 picker = new h.a.a.e_2(
+                SettingsFragment.getHostActivity(settingsFragment)
+        );
+        picker.a = new ColorPickerDismissListener(this);
+        final ColorPickerCallback callback = new ColorPickerCallback(this, picker);
+        WeakReference<Activity> buttonActivityRef = picker.f;
+        int colorIndex = 0;
+
+        // add the "Set Color" button to the picker's button bar
+        if (buttonActivityRef != null) {
+            Context context = buttonActivityRef.get();
+            if (context != null) {
+                // -2 is LayoutParams.WRAP_CONTENT for both width and height.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                params.setMargins(I.a(10.0F, context), 0, 0, 0);
+                Button button = new Button(context);
+                button.setMinWidth(I.a(h.a.a.j.action_button_min_width, context));
+                button.setMinimumWidth(I.a(h.a.a.j.action_button_min_width, context));
+                int paddingStart = I.a(h.a.a.j.action_button_padding_horizontal, context);
+                int paddingEnd = I.a(h.a.a.j.action_button_padding_horizontal, context);
+                // Each side gets the same extra amount on top of the button's horizontal padding
+                // value.
+                button.setPadding(I.a(5.0F, context) + paddingStart, 0, I.a(5.0F, context) + paddingEnd, 0);
+                button.setBackgroundResource(h.a.a.k.button);
+                button.setTextSize(I.a(h.a.a.j.action_button_text_size, context));
+                button.setTextColor(a.g.b.a_2.a(context, h.a.a.i.black_de));
+                button.setOnClickListener(new h.a.a.d_2(picker, callback));
+                button.setText("Set Color");
+                if (button.getParent() != null) {
+                    picker.B.removeView(button);
+                }
+                picker.B.addView(button);
+                button.setLayoutParams(params);
+            }
+        }
+
+        picker.I = true;
+        // The "background" preference is stored as a decimal int string. A stored value that isn't
+        // one makes parseInt throw NumberFormatException.
+        picker.C = Integer.parseInt(
+                a.n.w.a(SettingsFragment.getHostActivity(settingsFragment)).getString(
+                       "background", "-14654801"
+                )
+        );
+        // g becomes the span count of the GridLayoutManager below, giving 5 columns.
+        picker.g = 5;
+
+        // show the picker
+        WeakReference<Activity> activityRef = picker.f;
+        if (activityRef != null) {
+            Activity activity = activityRef.get();
+            if (activity != null) {
+                ArrayList<h.a.a.a_2> colors = picker.b;
+                // A null or empty b is rebuilt from default_colors, one entry per index, with 0
+                // where an index holds no color.
+                if (colors == null || colors.isEmpty()) {
+                    // fall back to the default palette
+                    WeakReference<Activity> paletteRef = picker.f;
+                    if (paletteRef != null) {
+                        Context context = paletteRef.get();
+                        if (context != null) {
+                            picker.e = context.getResources().obtainTypedArray(h.a.a.h_2.default_colors);
+                            picker.b = new ArrayList<>();
+                            for (int i = 0; i < picker.e.length(); i++) {
+                                picker.b.add(new h.a.a.a_2(picker.e.getColor(i, 0), false));
+                            }
+                        }
+                    }
+                }
+
+                // Title text and padding are applied only when h_3 is non-null.
+                TextView title = (AppCompatTextView) picker.H.findViewById(h.a.a.l.title);
+                String titleText = picker.h_3;
+                if (titleText != null) {
+                    title.setText(titleText);
+                    title.setPadding(I.a((float) picker.D, activity), I.a((float) picker.G, activity),
+                            I.a((float) picker.E, activity), I.a((float) picker.F, activity));
+                }
+
+                // Only a weak reference to the new dialog is kept. It is read back and checked
+                // before showing.
+                picker.z = new WeakReference<>(new h.a.a.g_2(activity, picker.H));
+                GridLayoutManager manager = new GridLayoutManager(activity, picker.g);
+                picker.A.setLayoutManager(manager);
+                // d selects the f_2 constructor that also receives the dialog reference.
+                picker.c = picker.d ? new h.a.a.f_2(picker.b, picker.z) : new h.a.a.f_2(picker.b);
+                if (picker.y) {
+                    // Width WRAP_CONTENT (-2), height MATCH_PARENT (-1). Rule 3 is
+                    // RelativeLayout.BELOW the title, rule 14 is CENTER_HORIZONTAL, and -1 is
+                    // RelativeLayout.TRUE.
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+                    params.addRule(3, title.getId());
+                    params.addRule(14, -1);
+                    picker.A.setLayoutParams(params);
+                }
+                picker.A.setAdapter(picker.c);
+
+                // Each group is copied only when at least one of its values is nonzero. Otherwise
+                // the adapter fields keep their current values.
+                if (picker.l_2 != 0 || picker.i != 0 || picker.j != 0 || picker.k != 0) {
+                    h.a.a.f_2 adapter = picker.c;
+                    adapter.i = picker.l_2;
+                    adapter.f = picker.i;
+                    adapter.g = picker.j;
+                    adapter.h_3 = picker.k;
+                }
+                if (picker.m_2 != 0) {
+                    picker.c.j = picker.m_2;
+                }
+                if (picker.q != 0 || picker.n_2 != 0 || picker.o != 0 || picker.p != 0) {
+                    h.a.a.f_2 adapter = picker.c;
+                    adapter.k = I.a((float) picker.n_2, activity);
+                    adapter.l_2 = I.a((float) picker.o, activity);
+                    adapter.m_2 = I.a((float) picker.p, activity);
+                    adapter.n = I.a((float) picker.q, activity);
+                }
+                if (picker.s != 0 || picker.r != 0) {
+                    h.a.a.f_2 adapter = picker.c;
+                    adapter.o = I.a((float) picker.r, activity);
+                    adapter.p = I.a((float) picker.s, activity);
+                }
+                // w overrides any t value with round_button.
+                if (picker.w) {
+                    picker.t = h.a.a.k.round_button;
+                }
+                int buttonBackground = picker.t;
+                if (buttonBackground != 0) {
+                    picker.c.q = buttonBackground;
+                }
+
+                // mark the stored background color as selected
+                int selectedColor = picker.C;
+                // 0 means no preselection. The loop does not stop at a match: every equal entry is
+                // flagged and d ends on the last one.
+                if (selectedColor != 0) {
+                    h.a.a.f_2 adapter = picker.c;
+                    for (; colorIndex < adapter.c.size(); colorIndex++) {
+                        h.a.a.a_2 color = adapter.c.get(colorIndex);
+                        if (color.a() == selectedColor) {
+                            color.b = true;
+                            adapter.d = colorIndex;
+                            adapter.c(colorIndex);
+                        }
+                    }
+                }
+
+                // 8 is View.GONE.
+                if (picker.I) {
+                    picker.J.setVisibility(8);
+                    picker.K.setVisibility(8);
+                }
+                picker.J.setText(picker.v);
+                picker.K.setText(picker.u);
+                picker.J.setOnClickListener(new h.a.a.b_2(picker));
+                picker.K.setOnClickListener(new h.a.a.c_2(picker));
+
+                WeakReference<h.a.a.g_2> dialogRef = picker.z;
+                if (dialogRef != null) {
+                    Dialog dialog = dialogRef.get();
+                    // Showing a dialog for a finishing activity can fail with a bad window token,
+                    // so it is skipped then.
+                    if (dialog != null && !activity.isFinishing()) {
+                        dialog.show();
+                        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+                        // Copies the current attributes so only width and height change, both to
+                        // WRAP_CONTENT.
+                        params.copyFrom(dialog.getWindow().getAttributes());
+                        params.width = -2;
+                        params.height = -2;
+                        dialog.getWindow().setAttributes(params);
+                    }
+                }
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,133 @@
+package app.util.pool;
+
+import android.util.Log;
+
+import java.util.List;
+
+/** Provides factory methods for creating commonly used pools. */
+public final class FactoryPools {
+  /**
+   * Raw type, so createPool can assign it to a Resetter of any element type.
+   */
+  public static final Resetter<Object> noOpResetter = new NoOpResetter();
+
+  /**
+   * An interface for items whose pooled state is tracked by the pool.
+   */
+  public interface Poolable {
+    /**
+     * Returns the {@link PoolState} of this item.
+     */
+    PoolState getState();
+  }
+
+  /**
+   * An interface for resetting instances of objects before they are returned to a pool.
+   *
+   * @param <T> The type of object we wish to reset.
+   */
+  public interface Resetter<T> {
+    /**
+     * Resets any state data in the given object.
+     *
+     * @param object The object to reset.
+     */
+    void reset(T object);
+  }
+
+  /**
+   * An interface for creating new instances of objects that can be pooled and used.
+   *
+   * @param <T> The type of object we wish to create.
+   */
+  public interface Factory<T> {
+    /**
+     * Creates a new instance of an object.
+     */
+    T create();
+  }
+
+  /**
+   * Returns a new pool of the given maximum size that marks poolable items as pooled when they are
+   * put into the pool.
+   *
+   * @param <T> The type of {@link Poolable} to return.
+   * @param size The maximum number of instances the pool will hold.
+   */
+  public static <T extends Poolable> a.g.g.b_2<T> createPool(int size, Factory<T> factory) {
+    // These pools never clear item state: the no-op resetter is used, and items are only flagged
+    // as pooled or not.
+    a.g.g.d_2<T> pool = new a.g.g.d_2<>(size);
+    Resetter resetter = noOpResetter;
+    return new PoolWrapper<>(pool, factory, resetter);
+  }
+
+  /**
+   * Returns a new pool holding up to 20 lists that resets each {@link List} with a
+   * {@link ListResetter} when it is added to the pool.
+   *
+   * @param <T> The type of object contained in the list.
+   */
+  public static <T> a.g.g.b_2<List<T>> createListPool() {
+    return wrapPool(new a.g.g.d_2<List<T>>(20), new ListFactory<T>(), new ListResetter<T>());
+  }
+
+  /**
+   * Returns the given {@link a.g.g.b_2} wrapped to reset items added to the pool using
+   * the given {@link Resetter}.
+   *
+   * @param <T> The type of object to be stored in the pool.
+   * @param pool The user-supplied pool to wrap.
+   * @param factory The factory used when the pool is empty.
+   * @param resetter The reset method to use.
+   */
+  public static <T> a.g.g.b_2<T> wrapPool(a.g.g.b_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    return new PoolWrapper<>(pool, factory, resetter);
+  }
+
+  /**
+   * Acquire falls back to the factory when the inner pool is empty. Release flags and resets the
+   * item before handing it to the inner pool.
+   */
+  private final static class PoolWrapper<T> implements a.g.g.b_2<T> {
+    public final a.g.g.b_2<T> pool;
+    public final Factory<T> factory;
+    public final Resetter<T> resetter;
+
+    public PoolWrapper(a.g.g.b_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+      this.pool = pool;
+      this.factory = factory;
+      this.resetter = resetter;
+    }
+
+    @Override
+    public T a() {
+      // A null from the inner pool means it is empty. A new instance is then created, so the
+      // result is null only if the factory returns null.
+      T result = pool.a();
+      if (result == null) {
+        result = factory.create();
+        if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+          Log.v("FactoryPools", "Created new " + result.getClass());
+        }
+      }
+      // Clears the flag on every Poolable handed out, whether reused or new. The cast throws
+      // ClassCastException if getState() is not a PoolState.Impl.
+      if (result instanceof Poolable) {
+        ((PoolState.Impl) ((Poolable) result).getState()).inPool = false;
+      }
+      return result;
+    }
+
+    @Override
+    public boolean a(T instance) {
+      // The flag is set and the reset runs whatever the inner pool returns. The result comes
+      // straight from the inner pool.
+      if (instance instanceof Poolable) {
+        ((PoolState.Impl) ((Poolable) instance).getState()).inPool = true;
+      }
+      resetter.reset(instance);
+      return pool.a(instance);
+    }
+  }
+}
