@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cdapps.facepause.R;
 
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.List;
  * Rows come from two parallel lists indexed by position. packageNames must match appNames in order
  * and hold at least as many entries.
  */
-public class AppListAdapter extends RecyclerView.a_2 {
+public class AppListAdapter extends RecyclerView.Adapter {
 
     public final Activity context;
     public final List<String> appNames;
@@ -31,7 +32,7 @@ public class AppListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, the attach flag has no effect and the row keeps no layout params from
         // the parent.
         final View view = context.getLayoutInflater().inflate(R.layout.listview_row, null, true);
@@ -40,14 +41,14 @@ public class AppListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final AppViewHolder viewHolder = (AppViewHolder) holder;
 
-        final TextView appName = viewHolder.b.findViewById(R.id.name);
+        final TextView appName = viewHolder.itemView.findViewById(R.id.name);
         appName.setText(appNames.get(position));
 
         // get app icon
-        final ImageView appIcon = viewHolder.b.findViewById(R.id.image);
+        final ImageView appIcon = viewHolder.itemView.findViewById(R.id.image);
         Drawable appDrawable = null;
 
         // A package that is no longer installed throws NameNotFoundException. The row then keeps
@@ -55,27 +56,27 @@ public class AppListAdapter extends RecyclerView.a_2 {
         try {
             final String packageName = packageNames.get(position);
             appDrawable = context.getPackageManager().getApplicationIcon(packageName);
-            c.b.a.c_2.c(context).b(context).d(appDrawable).a(appIcon);
+            Glide.with(context).load(appDrawable).into(appIcon);
         } catch (PackageManager.NameNotFoundException e) {
             // ignore
         }
 
         // A new listener per bind captures the position this holder is currently bound to.
-        viewHolder.b.setOnClickListener(new LaunchAppClickListener(this, position));
+        viewHolder.itemView.setOnClickListener(new LaunchAppClickListener(this, position));
     }
 
     @Override
-    public long a(int position) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The item count follows appNames only.
         return appNames.size();
     }
 
-    class AppViewHolder extends RecyclerView.x {
+    class AppViewHolder extends RecyclerView.ViewHolder {
 
         public AppViewHolder(View itemView) {
             super(itemView);

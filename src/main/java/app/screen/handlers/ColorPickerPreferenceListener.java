@@ -10,7 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import c.e.b.a.h.f.I;
@@ -18,7 +20,7 @@ import c.e.b.a.h.f.I;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public class ColorPickerPreferenceListener implements Preference.c_2 {
+public class ColorPickerPreferenceListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment settingsFragment;
 
@@ -31,7 +33,7 @@ public class ColorPickerPreferenceListener implements Preference.c_2 {
      * picker.f is null or cleared, and the click is still reported handled.
      */
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         final h.a.a.e_2 picker = new h.a.a.e_2(
                 SettingsFragment.getHostActivity(settingsFragment)
         );
@@ -57,7 +59,7 @@ public class ColorPickerPreferenceListener implements Preference.c_2 {
                 button.setPadding(I.a(5.0F, context) + paddingStart, 0, I.a(5.0F, context) + paddingEnd, 0);
                 button.setBackgroundResource(h.a.a.k.button);
                 button.setTextSize(I.a(h.a.a.j.action_button_text_size, context));
-                button.setTextColor(a.g.b.a_2.a(context, h.a.a.i.black_de));
+                button.setTextColor(ContextCompat.getColor(context, h.a.a.i.black_de));
                 button.setOnClickListener(new h.a.a.d_2(picker, callback));
                 button.setText("Set Color");
                 if (button.getParent() != null) {
@@ -72,7 +74,7 @@ public class ColorPickerPreferenceListener implements Preference.c_2 {
         // The "background" preference is stored as a decimal int string. A stored value that isn't
         // one makes parseInt throw NumberFormatException.
         picker.C = Integer.parseInt(
-                a.n.w.a(SettingsFragment.getHostActivity(settingsFragment)).getString(
+                PreferenceManager.getDefaultSharedPreferences(SettingsFragment.getHostActivity(settingsFragment)).getString(
                        "background", "-14654801"
                 )
         );
@@ -173,7 +175,7 @@ public class ColorPickerPreferenceListener implements Preference.c_2 {
                         if (color.a() == selectedColor) {
                             color.b = true;
                             adapter.d = colorIndex;
-                            adapter.c(colorIndex);
+                            adapter.notifyItemChanged(colorIndex);
                         }
                     }
                 }

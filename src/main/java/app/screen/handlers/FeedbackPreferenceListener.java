@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 
 import com.cdapps.facepause.R;
 
-public class FeedbackPreferenceListener implements Preference.c_2 {
+public class FeedbackPreferenceListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment sf;
 
@@ -15,17 +15,17 @@ public class FeedbackPreferenceListener implements Preference.c_2 {
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Send intent with a fixed recipient, a localized subject and an empty body. The chooser
         // lets the user pick the mail app.
         final Intent mailIntent = new Intent(Intent.ACTION_SEND);
         mailIntent.setType("text/email");
         mailIntent.putExtra(Intent.EXTRA_EMAIL,
                 new String[]{"feedback@developer.example"});
-        mailIntent.putExtra(Intent.EXTRA_SUBJECT, sf.r().getString(R.string.feedback_subject));
+        mailIntent.putExtra(Intent.EXTRA_SUBJECT, sf.getResources().getString(R.string.feedback_subject));
         mailIntent.putExtra(Intent.EXTRA_TEXT, "");
 
-        sf.a(Intent.createChooser(mailIntent, sf.r().getString(R.string.feedback_title)));
+        sf.startActivity(Intent.createChooser(mailIntent, sf.getResources().getString(R.string.feedback_title)));
 
         // True marks the preference click as handled.
         return true;

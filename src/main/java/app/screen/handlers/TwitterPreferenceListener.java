@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.preference.Preference;
 
-public class TwitterPreferenceListener implements Preference.c_2 {
+public class TwitterPreferenceListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment sf;
 
@@ -14,13 +14,13 @@ public class TwitterPreferenceListener implements Preference.c_2 {
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Opens a fixed profile URL in whichever app handles VIEW. Returning true marks the click
         // handled.
         final Intent linkIntent = new Intent(
                 Intent.ACTION_VIEW, Uri.parse("https://twitter.com/example_dev")
         );
-        sf.a(linkIntent);
+        sf.startActivity(linkIntent);
 
         return true;
     }

@@ -2,6 +2,8 @@ package app.util.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.List;
 
 /** Provides factory methods for creating commonly used pools. */
@@ -54,10 +56,10 @@ public final class FactoryPools {
    * @param <T> The type of {@link Poolable} to return.
    * @param size The maximum number of instances the pool will hold.
    */
-  public static <T extends Poolable> a.g.g.b_2<T> createPool(int size, Factory<T> factory) {
+  public static <T extends Poolable> Pools.Pool<T> createPool(int size, Factory<T> factory) {
     // These pools never clear item state: the no-op resetter is used, and items are only flagged
     // as pooled or not.
-    a.g.g.d_2<T> pool = new a.g.g.d_2<>(size);
+    Pools.SynchronizedPool<T> pool = new Pools.SynchronizedPool<>(size);
     Resetter resetter = noOpResetter;
     return new PoolWrapper<>(pool, factory, resetter);
   }
@@ -68,12 +70,12 @@ public final class FactoryPools {
    *
    * @param <T> The type of object contained in the list.
    */
-  public static <T> a.g.g.b_2<List<T>> createListPool() {
-    return wrapPool(new a.g.g.d_2<List<T>>(20), new ListFactory<T>(), new ListResetter<T>());
+  public static <T> Pools.Pool<List<T>> createListPool() {
+    return wrapPool(new Pools.SynchronizedPool<List<T>>(20), new ListFactory<T>(), new ListResetter<T>());
   }
 
   /**
-   * Returns the given {@link a.g.g.b_2} wrapped to reset items added to the pool using
+   * Returns the given {@link Pools.Pool} wrapped to reset items added to the pool using
    * the given {@link Resetter}.
    *
    * @param <T> The type of object to be stored in the pool.
@@ -81,7 +83,7 @@ public final class FactoryPools {
    * @param factory The factory used when the pool is empty.
    * @param resetter The reset method to use.
    */
-  public static <T> a.g.g.b_2<T> wrapPool(a.g.g.b_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+  public static <T> Pools.Pool<T> wrapPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
     return new PoolWrapper<>(pool, factory, resetter);
   }
 
@@ -89,22 +91,22 @@ public final class FactoryPools {
    * Acquire falls back to the factory when the inner pool is empty. Release flags and resets the
    * item before handing it to the inner pool.
    */
-  private final static class PoolWrapper<T> implements a.g.g.b_2<T> {
-    public final a.g.g.b_2<T> pool;
+  private final static class PoolWrapper<T> implements Pools.Pool<T> {
+    public final Pools.Pool<T> pool;
     public final Factory<T> factory;
     public final Resetter<T> resetter;
 
-    public PoolWrapper(a.g.g.b_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public PoolWrapper(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
     }
 
     @Override
-    public T a() {
+    public T acquire() {
       // A null from the inner pool means it is empty. A new instance is then created, so the
       // result is null only if the factory returns null.
-      T result = pool.a();
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -120,14 +122,14 @@ public final class FactoryPools {
     }
 
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       // The flag is set and the reset runs whatever the inner pool returns. The result comes
       // straight from the inner pool.
       if (instance instanceof Poolable) {
         ((PoolState.Impl) ((Poolable) instance).getState()).inPool = true;
       }
       resetter.reset(instance);
-      return pool.a(instance);
+      return pool.release(instance);
     }
   }
 }
