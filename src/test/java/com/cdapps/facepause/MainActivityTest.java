@@ -2,6 +2,7 @@ package com.cdapps.facepause;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -55,6 +61,7 @@ public class MainActivityTest {
         install("com.example.mail", "Mail", true);
         install("com.example.maps", "Maps", true);
         install("com.example.plugin", "Plugin", false);
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.mail", new ColorDrawable(Color.RED));
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView grid = waitForGrid(activity);
 
@@ -63,7 +70,11 @@ public class MainActivityTest {
         assertTrue(MainActivity.getAppLabels(activity).contains("Maps"));
         assertFalse(MainActivity.getPackageNames(activity).contains("com.example.plugin"));
 
-        grid.findViewHolderForAdapterPosition(mail).itemView.performClick();
+        final View row = grid.findViewHolderForAdapterPosition(mail).itemView;
+        final ImageView icon = row.findViewById(R.id.image);
+        idleUntil(() -> icon.getDrawable() != null);
+        assertNotNull(icon.getDrawable());
+        row.performClick();
         assertEquals("com.example.mail", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 
         // Uninstalled while listed: the row has no launch intent any more.
@@ -117,14 +128,19 @@ public class MainActivityTest {
 
     /** Waits for the apps read off the main thread, then lays the grid out. */
     static RecyclerView waitForGrid(MainActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && MainActivity.getRecyclerView(activity) == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> MainActivity.getRecyclerView(activity) != null);
         final RecyclerView grid = MainActivity.getRecyclerView(activity);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         return grid;
+    }
+
+    /** Runs the main looper until work done off the main thread has come back to it. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

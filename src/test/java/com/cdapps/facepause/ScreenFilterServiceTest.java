@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -94,14 +95,14 @@ public class ScreenFilterServiceTest {
     @Test
     public void previewFrameWithoutFaceCoversScreen() throws Exception {
         startWithTexture();
+        final Bitmap odd = ScreenFilterService.processFrame(service, Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888));
+        assertEquals(2, odd.getWidth());
+        assertEquals(Bitmap.Config.RGB_565, odd.getConfig());
         final TextureView preview = ScreenFilterService.getPreviewView(service);
         preview.setSurfaceTexture(new SurfaceTexture(0));
         preview.layout(0, 0, 240, 320);
         shadowOf(ScreenFilterService.getCamera(service)).invokePreviewCallback(new byte[0]);
-        for (int i = 0; i < 500 && ScreenFilterService.getOverlayView(service).getAlpha() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainActivityTest.idleUntil(() -> ScreenFilterService.getOverlayView(service).getAlpha() != 0);
         assertEquals(1f, ScreenFilterService.getOverlayView(service).getAlpha(), 0f);
     }
 
@@ -137,10 +138,12 @@ public class ScreenFilterServiceTest {
     }
 
     @Test
-    public void cameraErrorStopsServiceAndUnchecksSwitch() throws Exception {
+    public void switchIsFreedOnStartAndUncheckedOnCameraError() throws Exception {
         MainActivity.mainSwitch = new SwitchCompat(app);
         MainActivity.mainSwitch.setChecked(true);
+        MainActivity.mainSwitch.setClickable(false);
         startWithTexture();
+        assertTrue(MainActivity.mainSwitch.isClickable());
         final Camera camera = ScreenFilterService.getCamera(service);
         ((Camera.ErrorCallback) field(camera, "mErrorCallback")).onError(Camera.CAMERA_ERROR_SERVER_DIED, camera);
         assertEquals(app.getString(R.string.camera_control), ShadowToast.getTextOfLatestToast());
