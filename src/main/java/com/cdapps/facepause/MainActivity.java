@@ -68,22 +68,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void enableFilter() {
-        final boolean camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-                == PackageManager.PERMISSION_GRANTED;
-        if (!camera) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
+            mainSwitch.setChecked(false);
         } else if (!Settings.canDrawOverlays(this)) {
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName())));
-        }
-        if (!camera || !Settings.canDrawOverlays(this)) {
             mainSwitch.setChecked(false);
-            return;
+        } else {
+            // ScreenFilterService posts SwitchEnableTask once it has started.
+            mainSwitch.setClickable(false);
+            startService(new Intent(this, ScreenFilterService.class));
+            overlay.setVisibility(View.GONE);
         }
-        // ScreenFilterService posts SwitchEnableTask once it has started.
-        mainSwitch.setClickable(false);
-        startService(new Intent(this, ScreenFilterService.class));
-        overlay.setVisibility(View.GONE);
     }
 
     public void disableFilter() {

@@ -156,7 +156,7 @@ public class ScreenFilterService extends Service {
 
     /** Turns the preview into what android.media.FaceDetector reads: RGB_565 with an even width. */
     public static Bitmap processFrame(ScreenFilterService service, Bitmap preview) {
-        if (preview == null || preview.getWidth() < 2) {
+        if (preview == null) {
             return null;
         }
         final Bitmap even = Bitmap.createBitmap(preview, 0, 0, preview.getWidth() & ~1, preview.getHeight());
@@ -165,15 +165,14 @@ public class ScreenFilterService extends Service {
 
     /** Covers the screen and pauses the app in front when the face is lost; uncovers when it is back. */
     public static void setFaceTracking(final ScreenFilterService service, boolean tracking) {
-        final Handler handler = mainHandler;
-        if (tracking == service.tracking || handler == null) {
+        if (tracking == service.tracking) {
             return;
         }
         service.tracking = tracking;
         if (tracking) {
-            handler.post(new OverlayHideTask(service));
+            mainHandler.post(new OverlayHideTask(service));
         } else {
-            handler.post(() -> {
+            mainHandler.post(() -> {
                 service.overlayView.setAlpha(1);
                 service.startActivity(new Intent(service, Transparent.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import c.e.b.a.h.f.I;
+
 public final class a_2 {
 
     /** Success green, error red and info blue. */
@@ -31,7 +33,7 @@ public final class a_2 {
         view.setText(message);
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(colour);
-        final int padding = Math.round(12 * context.getResources().getDisplayMetrics().density);
+        final int padding = I.a(12f, context);
         view.setPadding(padding, padding, padding, padding);
         if (withIcon) {
             view.setCompoundDrawablePadding(padding);
