@@ -52,13 +52,13 @@ public class AppListAdapter extends RecyclerView.Adapter {
         Drawable appDrawable = null;
 
         // A package that is no longer installed throws NameNotFoundException. The row then keeps
-        // its label, and no icon is loaded.
+        // its label, and the icon of the app it showed before is cleared.
         try {
             final String packageName = packageNames.get(position);
             appDrawable = context.getPackageManager().getApplicationIcon(packageName);
             Glide.with(context).load(appDrawable).into(appIcon);
         } catch (PackageManager.NameNotFoundException e) {
-            // ignore
+            Glide.with(context).clear(appIcon);
         }
 
         // A new listener per bind captures the position this holder is currently bound to.

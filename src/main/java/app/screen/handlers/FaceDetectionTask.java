@@ -1,6 +1,7 @@
 package app.screen.handlers;
 
 import android.media.FaceDetector;
+import android.os.Handler;
 
 import com.cdapps.facepause.ScreenFilterService;
 
@@ -32,7 +33,10 @@ public class FaceDetectionTask implements Runnable {
             }
         }
         // Reposts itself, so it keeps running on cameraHandler until that handler's queue is
-        // cleared.
-        ScreenFilterService.cameraHandler.post(this);
+        // cleared or a destroyed preview has nulled it.
+        final Handler handler = ScreenFilterService.cameraHandler;
+        if(handler != null) {
+            handler.post(this);
+        }
     }
 }

@@ -68,6 +68,7 @@ public class PreviewSurfaceListener implements TextureView.SurfaceTextureListene
                                 service.getString(R.string.preview_error),Toast.LENGTH_LONG).show();
                     }
                     service.stopSelf();
+                    return;
                 }
 
                 try {
@@ -83,13 +84,15 @@ public class PreviewSurfaceListener implements TextureView.SurfaceTextureListene
                                 service.getString(R.string.no_camera),Toast.LENGTH_LONG).show();
                     }
                     service.stopSelf();
+                    return;
                 }
                 // Raises exposure compensation to the highest value the device reports.
                 cParams.setExposureCompensation(cParams.getMaxExposureCompensation());
                 if(cParams.isAutoExposureLockSupported()) {
                     cParams.setAutoExposureLock(false);
                 }
-                cParams.setPreviewFpsRange(15, 15);
+                cParams.setPreviewFpsRange(15000, 15000);
+                ScreenFilterService.getCamera(service).setParameters(cParams);
 
                 // The listener is attached first. startFaceDetection must follow startPreview.
                 ScreenFilterService.getCamera(service).setFaceDetectionListener(

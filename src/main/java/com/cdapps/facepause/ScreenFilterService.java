@@ -165,14 +165,15 @@ public class ScreenFilterService extends Service {
 
     /** Covers the screen and pauses the app in front when the face is lost; uncovers when it is back. */
     public static void setFaceTracking(final ScreenFilterService service, boolean tracking) {
-        if (tracking == service.tracking) {
+        final Handler handler = mainHandler;
+        if (tracking == service.tracking || handler == null) {
             return;
         }
         service.tracking = tracking;
         if (tracking) {
-            mainHandler.post(new OverlayHideTask(service));
+            handler.post(new OverlayHideTask(service));
         } else {
-            mainHandler.post(() -> {
+            handler.post(() -> {
                 service.overlayView.setAlpha(1);
                 service.startActivity(new Intent(service, Transparent.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -16,6 +16,8 @@ import android.view.TextureView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.preference.PreferenceManager;
 
+import app.screen.handlers.FaceDetectionTask;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,15 @@ public class ScreenFilterServiceTest {
 
     @Implements(Camera.class)
     public static class ShadowBrokenPreviewCamera extends ShadowCamera {
+        static boolean textureFails;
+
+        @Implementation
+        protected void setPreviewTexture(SurfaceTexture surface) throws IOException {
+            if (textureFails) {
+                throw new IOException("texture failed");
+            }
+        }
+
         @Implementation
         protected void startPreview() {
             throw new RuntimeException("preview failed");
@@ -131,9 +143,17 @@ public class ScreenFilterServiceTest {
 
     @Test
     @Config(shadows = ShadowBrokenPreviewCamera.class)
-    public void previewThatFailsStopsService() {
+    public void previewThatFailsStopsService() throws Exception {
+        ShadowBrokenPreviewCamera.textureFails = false;
         startWithTexture();
         assertEquals(app.getString(R.string.no_camera), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse((Boolean) field(ScreenFilterService.getCamera(service), "mFaceDetectionRunning"));
+        controller.destroy();
+
+        ShadowBrokenPreviewCamera.textureFails = true;
+        startWithTexture();
+        assertEquals(app.getString(R.string.preview_error), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
@@ -162,5 +182,7 @@ public class ScreenFilterServiceTest {
         assertTrue(shadowOf(camera).isReleased());
         assertNull(ScreenFilterService.getCamera(service));
         assertNull(ScreenFilterService.cameraHandler);
+        ScreenFilterService.setFrame(service, Bitmap.createBitmap(2, 2, Bitmap.Config.RGB_565));
+        new FaceDetectionTask(service).run();
     }
 }
