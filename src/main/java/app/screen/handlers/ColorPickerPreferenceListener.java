@@ -3,13 +3,14 @@ package app.screen.handlers;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
@@ -46,8 +47,8 @@ public class ColorPickerPreferenceListener implements Preference.OnPreferenceCli
         if (buttonActivityRef != null) {
             Context context = buttonActivityRef.get();
             if (context != null) {
-                // -2 is LayoutParams.WRAP_CONTENT for both width and height.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.setMargins(I.a(10.0F, context), 0, 0, 0);
                 Button button = new Button(context);
                 button.setMinWidth(I.a(h.a.a.j.action_button_min_width, context));
@@ -105,7 +106,7 @@ public class ColorPickerPreferenceListener implements Preference.OnPreferenceCli
                 }
 
                 // Title text and padding are applied only when h_3 is non-null.
-                TextView title = (AppCompatTextView) picker.H.findViewById(h.a.a.l.title);
+                TextView title = picker.H.findViewById(h.a.a.l.title);
                 String titleText = picker.h_3;
                 if (titleText != null) {
                     title.setText(titleText);
@@ -121,12 +122,10 @@ public class ColorPickerPreferenceListener implements Preference.OnPreferenceCli
                 // d selects the f_2 constructor that also receives the dialog reference.
                 picker.c = picker.d ? new h.a.a.f_2(picker.b, picker.z) : new h.a.a.f_2(picker.b);
                 if (picker.y) {
-                    // Width WRAP_CONTENT (-2), height MATCH_PARENT (-1). Rule 3 is
-                    // RelativeLayout.BELOW the title, rule 14 is CENTER_HORIZONTAL, and -1 is
-                    // RelativeLayout.TRUE.
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
-                    params.addRule(3, title.getId());
-                    params.addRule(14, -1);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    params.addRule(RelativeLayout.BELOW, title.getId());
+                    params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                     picker.A.setLayoutParams(params);
                 }
                 picker.A.setAdapter(picker.c);
@@ -180,10 +179,9 @@ public class ColorPickerPreferenceListener implements Preference.OnPreferenceCli
                     }
                 }
 
-                // 8 is View.GONE.
                 if (picker.I) {
-                    picker.J.setVisibility(8);
-                    picker.K.setVisibility(8);
+                    picker.J.setVisibility(View.GONE);
+                    picker.K.setVisibility(View.GONE);
                 }
                 picker.J.setText(picker.v);
                 picker.K.setText(picker.u);
@@ -201,8 +199,8 @@ public class ColorPickerPreferenceListener implements Preference.OnPreferenceCli
                         // Copies the current attributes so only width and height change, both to
                         // WRAP_CONTENT.
                         params.copyFrom(dialog.getWindow().getAttributes());
-                        params.width = -2;
-                        params.height = -2;
+                        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         dialog.getWindow().setAttributes(params);
                     }
                 }
