@@ -41,7 +41,6 @@ public class ColorPickerPreferenceListener implements Preference.OnPreferenceCli
         picker.a = new ColorPickerDismissListener(this);
         final ColorPickerCallback callback = new ColorPickerCallback(this, picker);
         WeakReference<Activity> buttonActivityRef = picker.f;
-        int colorIndex = 0;
 
         // add the "Set Color" button to the picker's button bar
         if (buttonActivityRef != null) {
@@ -87,10 +86,9 @@ public class ColorPickerPreferenceListener implements Preference.OnPreferenceCli
         if (activityRef != null) {
             Activity activity = activityRef.get();
             if (activity != null) {
-                ArrayList<h.a.a.a_2> colors = picker.b;
                 // A null or empty b is rebuilt from default_colors, one entry per index, with 0
                 // where an index holds no color.
-                if (colors == null || colors.isEmpty()) {
+                if (picker.b == null || picker.b.isEmpty()) {
                     // fall back to the default palette
                     WeakReference<Activity> paletteRef = picker.f;
                     if (paletteRef != null) {
@@ -158,20 +156,18 @@ public class ColorPickerPreferenceListener implements Preference.OnPreferenceCli
                 if (picker.w) {
                     picker.t = h.a.a.k.round_button;
                 }
-                int buttonBackground = picker.t;
-                if (buttonBackground != 0) {
-                    picker.c.q = buttonBackground;
+                if (picker.t != 0) {
+                    picker.c.q = picker.t;
                 }
 
                 // mark the stored background color as selected
-                int selectedColor = picker.C;
                 // 0 means no preselection. The loop does not stop at a match: every equal entry is
                 // flagged and d ends on the last one.
-                if (selectedColor != 0) {
+                if (picker.C != 0) {
                     h.a.a.f_2 adapter = picker.c;
-                    for (; colorIndex < adapter.c.size(); colorIndex++) {
+                    for (int colorIndex = 0; colorIndex < adapter.c.size(); colorIndex++) {
                         h.a.a.a_2 color = adapter.c.get(colorIndex);
-                        if (color.a() == selectedColor) {
+                        if (color.a() == picker.C) {
                             color.b = true;
                             adapter.d = colorIndex;
                             adapter.notifyItemChanged(colorIndex);
