@@ -42,27 +42,24 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final AppViewHolder viewHolder = (AppViewHolder) holder;
-
-        final TextView appName = viewHolder.itemView.findViewById(R.id.name);
+        final TextView appName = holder.itemView.findViewById(R.id.name);
         appName.setText(appNames.get(position));
 
         // get app icon
-        final ImageView appIcon = viewHolder.itemView.findViewById(R.id.image);
-        Drawable appDrawable = null;
+        final ImageView appIcon = holder.itemView.findViewById(R.id.image);
 
         // A package that is no longer installed throws NameNotFoundException. The row then keeps
         // its label, and the icon of the app it showed before is cleared.
         try {
             final String packageName = packageNames.get(position);
-            appDrawable = context.getPackageManager().getApplicationIcon(packageName);
+            final Drawable appDrawable = context.getPackageManager().getApplicationIcon(packageName);
             Glide.with(context).load(appDrawable).into(appIcon);
         } catch (PackageManager.NameNotFoundException e) {
             Glide.with(context).clear(appIcon);
         }
 
         // A new listener per bind captures the position this holder is currently bound to.
-        viewHolder.itemView.setOnClickListener(new LaunchAppClickListener(this, position));
+        holder.itemView.setOnClickListener(new LaunchAppClickListener(this, position));
     }
 
     @Override
