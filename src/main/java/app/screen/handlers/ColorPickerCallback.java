@@ -10,9 +10,9 @@ public class ColorPickerCallback implements h.a.a.e_2.a_2 {
     public final ColorPickerPreferenceListener parent;
     public final h.a.a.e_2 picker;
 
-    public ColorPickerCallback(ColorPickerPreferenceListener parent, h.a.a.e_2 builder) {
+    public ColorPickerCallback(ColorPickerPreferenceListener parent, h.a.a.e_2 picker) {
         this.parent = parent;
-        picker = builder;
+        this.picker = picker;
     }
 
     /**

@@ -8,10 +8,10 @@ import com.cdapps.facepause.R;
 
 public class FeedbackPreferenceListener implements Preference.OnPreferenceClickListener {
 
-    public final SettingsFragment sf;
+    public final SettingsFragment settingsFragment;
 
     public FeedbackPreferenceListener(SettingsFragment settingsFragment) {
-        sf = settingsFragment;
+        this.settingsFragment = settingsFragment;
     }
 
     @Override
@@ -22,10 +22,11 @@ public class FeedbackPreferenceListener implements Preference.OnPreferenceClickL
         mailIntent.setType("text/email");
         mailIntent.putExtra(Intent.EXTRA_EMAIL,
                 new String[]{"feedback@developer.example"});
-        mailIntent.putExtra(Intent.EXTRA_SUBJECT, sf.getResources().getString(R.string.feedback_subject));
+        mailIntent.putExtra(Intent.EXTRA_SUBJECT, settingsFragment.getResources().getString(R.string.feedback_subject));
         mailIntent.putExtra(Intent.EXTRA_TEXT, "");
 
-        sf.startActivity(Intent.createChooser(mailIntent, sf.getResources().getString(R.string.feedback_title)));
+        settingsFragment.startActivity(Intent.createChooser(
+                mailIntent, settingsFragment.getResources().getString(R.string.feedback_title)));
 
         // True marks the preference click as handled.
         return true;

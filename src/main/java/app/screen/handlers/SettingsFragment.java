@@ -22,7 +22,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     /**
      * Returns null until hostActivity has been assigned.
      */
-    public static Activity getHostActivity(SettingsFragment sf) {
-        return sf.hostActivity;
+    public static Activity getHostActivity(SettingsFragment fragment) {
+        return fragment.hostActivity;
     }
 }

@@ -7,10 +7,10 @@ import androidx.preference.Preference;
 
 public class TwitterPreferenceListener implements Preference.OnPreferenceClickListener {
 
-    public final SettingsFragment sf;
+    public final SettingsFragment settingsFragment;
 
     public TwitterPreferenceListener(SettingsFragment settingsFragment) {
-        sf = settingsFragment;
+        this.settingsFragment = settingsFragment;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class TwitterPreferenceListener implements Preference.OnPreferenceClickLi
         final Intent linkIntent = new Intent(
                 Intent.ACTION_VIEW, Uri.parse("https://twitter.com/example_dev")
         );
-        sf.startActivity(linkIntent);
+        settingsFragment.startActivity(linkIntent);
 
         return true;
     }
