@@ -9,7 +9,8 @@ import java.util.List;
 /** Provides factory methods for creating commonly used pools. */
 public final class FactoryPools {
   /**
-   * Raw type, so createPool can assign it to a Resetter of any element type.
+   * Shared by the pools of createPool, which reads it through a raw Resetter to fit any element
+   * type.
    */
   public static final Resetter<Object> noOpResetter = new NoOpResetter();
 
